@@ -103,8 +103,7 @@ public abstract class HumanoidArmorLayerMixin {
             // The render type has to be set just before each renderModel call, because the wrapped
             // armorCutoutNoCull lookup reads this field.
             customarmor$prepareRenderType(armor, itemStack, entity, slot, null);
-            // layer2 is passed as true for every slot, which matches the "_layer_1" texture chosen
-            // by the texture provider.
+            // layer2 is passed as true for every slot; the texture provider picks the texture.
             this.method_23192(poseStack, buffer, packedLight, armorItem, customModel, true, red, green, blue, null);
             customarmor$prepareRenderType(armor, itemStack, entity, slot, "overlay");
             this.method_23192(poseStack, buffer, packedLight, armorItem, customModel, true, 1.0F, 1.0F, 1.0F, "overlay");

@@ -75,9 +75,9 @@ class CustomArmorRegistryTest {
     }
 
     @Test
-    void defaultTextureIsLayerOneOfTheMaterial() {
+    void defaultTextureIsLayerTwoOfTheMaterialForLegsElseLayerOne() {
         class_1799 stack = new class_1799(new class_1738(() -> "iron", LEGS));
-        assertEquals("textures/models/armor/iron_layer_1.png", ArmorTextureProvider.DEFAULT.getTexture(stack, null, LEGS, null));
-        assertEquals("textures/models/armor/iron_layer_1_overlay.png", ArmorTextureProvider.DEFAULT.getTexture(stack, null, LEGS, "overlay"));
+        assertEquals("textures/models/armor/iron_layer_2.png", ArmorTextureProvider.DEFAULT.getTexture(stack, null, LEGS, null));
+        assertEquals("textures/models/armor/iron_layer_1_overlay.png", ArmorTextureProvider.DEFAULT.getTexture(stack, null, HEAD, "overlay"));
     }
 }

@@ -18,9 +18,9 @@ public interface ArmorTextureProvider {
         String layerName = item.method_7686().method_7694();
 
         // For example, a layer name "iron" and type "overlay" give
-        // "textures/models/armor/iron_layer_1_overlay.png". Layer 1 is always used, even for
-        // inner-model slots.
-        return "textures/models/armor/" + layerName + "_layer_1" + (type == null ? "" : "_" + type) + ".png";
+        // "textures/models/armor/iron_layer_1_overlay.png". Layer 2 is used for the inner-model
+        // slot, the legs.
+        return "textures/models/armor/" + layerName + (slot == class_1304.field_6172 ? "_layer_2" : "_layer_1") + (type == null ? "" : "_" + type) + ".png";
     };
 
     /**
