@@ -210,7 +210,7 @@ public final class CustomArmorRegistry {
                 }
             }
 
-            return new CustomArmor((model), texture, Optional.ofNullable(customTrimModel), renderLayer);
+            return new CustomArmor(model, texture, Optional.ofNullable(customTrimModel), renderLayer);
         }
     }
 

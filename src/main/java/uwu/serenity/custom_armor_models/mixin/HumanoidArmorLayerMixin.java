@@ -51,7 +51,7 @@ public abstract class HumanoidArmorLayerMixin {
 
     @Shadow protected abstract void method_52224(class_4587 poseStack, class_4597 buffer, int packedLight, class_572<?> armorModel);
 
-    @Shadow protected abstract void method_23192(class_4587 poseStack, class_4597 buffer, int packedLight, class_1738 armorItem, class_572<?> armorModel, boolean layer2, float r, float g, float b, @Nullable String string);
+    @Shadow protected abstract void method_23192(class_4587 poseStack, class_4597 buffer, int packedLight, class_1738 armorItem, class_572<?> armorModel, boolean layer2, float r, float g, float b, @Nullable String suffix);
 
     @Unique
     @Nullable
@@ -83,23 +83,23 @@ public abstract class HumanoidArmorLayerMixin {
         // Corresponds to the same function in HumanoidArmorLayer
         this.method_4170(model, slot);
 
-        ((class_572)(Object) self.method_17165()).method_2818(model);
+        ((class_572) self.method_17165()).method_2818(model);
         // This is computed from the slot and passed as the leggings flag for trim rendering.
         boolean innerModel = method_4173(slot);
         class_572<?> customModel = armor.model().getArmorModel(entity, itemStack, slot, model, customarmor$modelCache);
         // A custom model gets the parent model's pose copied onto it as well, so it follows the
         // entity's animation.
         if (customModel != model)
-            ((class_572)(Object) self.method_17165()).method_2818(customModel);
+            ((class_572) self.method_17165()).method_2818(customModel);
 
         // Recreate the normal model rendering, but replace renderType with custom renderType
         if (armorItem instanceof class_4057 dyeableArmorItem) {
             int color = dyeableArmorItem.method_7800(itemStack);
             // The packed color is 0xRRGGBB. For example, 0x80FF00 gives red 128/255 ≈ 0.50, green
             // 1.0 and blue 0.0.
-            float red = (float) (color >> 16 & 255) / 255.0F;
-            float green = (float) (color >> 8 & 255) / 255.0F;
-            float blue = (float) (color & 255) / 255.0F;
+            float red = (color >> 16 & 255) / 255.0F;
+            float green = (color >> 8 & 255) / 255.0F;
+            float blue = (color & 255) / 255.0F;
             // The render type has to be set just before each renderModel call, because the wrapped
             // armorCutoutNoCull lookup reads this field.
             customarmor$prepareRenderType(armor, itemStack, entity, slot, null);

@@ -13,7 +13,7 @@ public interface ArmorTextureProvider {
 
     ArmorTextureProvider DEFAULT = (stack, entity, slot, type) -> {
         // This assumes the stack holds an armor item; any other item makes the cast throw.
-        var item = ((class_1738) stack.method_7909());
+        var item = (class_1738) stack.method_7909();
 
         String layerName = item.method_7686().method_7694();
 
